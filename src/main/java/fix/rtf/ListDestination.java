@@ -321,12 +321,14 @@ public class ListDestination extends AbstractDestination {
    * figure out style resolution.
    * 
    * @param keyword
+   * @return the reader's answer: true if it handled the keyword, false if it did not or there is
+   *         no reader
    */
   boolean letRTFReaderHandleKeyword(String keyword) {
     boolean result = false;
     
     if(listTable != null && listTable.getOwner() != null) {
-      listTable.getOwner().handleKeyword(keyword);
+      result = listTable.getOwner().handleKeyword(keyword);
     }
 
     return result;

@@ -5,8 +5,8 @@ import java.util.Dictionary;
 import org.apache.log4j.Logger;
 
 /**
- * Keeps the first text run plus the f and ls parameters. On close it publishes itself as the
- * reader's listText, but only if some text arrived.
+ * Keeps the first text run plus the f and fs parameters (the font and its size in half points). On
+ * close it publishes itself as the reader's listText, but only if some text arrived.
  */
 public class ListTextDestination extends AbstractDestination
 {
@@ -70,7 +70,7 @@ public class ListTextDestination extends AbstractDestination
 		if ((keyword != null) && (keyword.equals("listtext") == false)) {
 			if (keyword.equals("f")) {
 				fontID = parameter;
-			} else if (keyword.equals("ls")) {
+			} else if (keyword.equals("fs")) {
 				fontSize = parameter;
 			}
 		}

@@ -2,6 +2,8 @@ package com.drabenor.booksmart.unittest;
 
 import java.util.UUID;
 
+import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 
@@ -50,9 +52,18 @@ public abstract class BookSmartTest
     //---------------------------------------------------------------------------------------------
     // methods
     //---------------------------------------------------------------------------------------------
+	/**
+	 * Sends log output to the console at INFO level, once: a log4j configuration that already
+	 * gave the root logger an appender is left as it is.
+	 */
 	public static final void initLogging()
 	{
-// TODO: figure out log configuration and initialization.
+		Logger root = Logger.getRootLogger();
+		if (!root.getAllAppenders().hasMoreElements())
+		{
+			BasicConfigurator.configure();
+			root.setLevel(Level.INFO);
+		}
 	}
 
 	public static int generateUUIDInt()

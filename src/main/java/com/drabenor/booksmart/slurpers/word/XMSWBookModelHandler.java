@@ -476,7 +476,7 @@ public class XMSWBookModelHandler
                 }
 
                 // add paragraph break
-                M_characterPosition = M_styledDocument.getEndPosition().getOffset();
+                M_characterPosition = M_styledDocument.getLength();
                 M_styledDocument.insertString(M_characterPosition++,
                                               Character.toString(PARAGRAPH_BREAK),
                                               null);

@@ -1,5 +1,6 @@
 package com.drabenor.booksmart.slurpers.word.model;
 
+import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyledDocument;
 
@@ -36,6 +37,27 @@ public abstract class HeaderFooter extends BookModelObject {
 
 	protected void setContents(StyledDocument contents) {
 		this.contents = contents;
+	}
+
+	/**
+	 * Returns the text of the contents; the empty string when there are none.
+	 */
+	@Override
+	public String toString() {
+		
+		String text = "";
+		
+		if (contents != null) {
+			try {
+				text = contents.getText(0, contents.getLength());
+			}
+			catch (BadLocationException e) {
+				// cannot happen: the range is the whole document
+			}
+		}
+		
+		return text;
+		
 	}
 
 }

@@ -54,11 +54,10 @@ public class StyledTextUtils {
 		
 		DefaultStyledDocument.ElementSpec elemSpec = null;
 		
-		// The text only decides whether a spec is created; the spec itself carries just the
-		// attributes and type.
+		// The spec carries the text's characters as its content.
 		if (text != null) {
 			
-			elemSpec = new DefaultStyledDocument.ElementSpec(attrs, type);
+			elemSpec = new DefaultStyledDocument.ElementSpec(attrs, type, text.toCharArray(), 0, text.length());
 			
 		}
 		

@@ -1,5 +1,8 @@
 package com.drabenor.booksmart.slurpers.word.model;
 
+import com.davisor.core.MIMEUtils;
+import com.davisor.core.NotFoundException;
+
 import java.io.File;
 import java.util.Collection;
 
@@ -11,15 +14,27 @@ import java.util.Collection;
 public class Utils {
 	
 	/**
-	 * Determine whether the given File is a Word datafile.
+	 * Determine whether the given File is a Word datafile: an existing file whose name gives the
+	 * DOC or DOCX type that XMSWBookModel reads.
 	 * 
 	 * @param file
 	 * @return
 	 */
-	@SuppressWarnings("unused")
 	public static final boolean isWordFile(File file) {
 		
 		boolean result = false;
+		
+		if (file != null && file.isFile()) {
+			
+			try {
+				String mime = MIMEUtils.getMIMETypeFromFileName(file);
+				result = "application/msword".equals(mime) || "application/vnd.microsoft-word".equals(mime);
+			}
+			catch (NotFoundException e) {
+				// not a type of any known file
+			}
+			
+		}
 		
 		return result;
 		
