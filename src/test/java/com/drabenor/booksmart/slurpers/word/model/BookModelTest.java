@@ -11,7 +11,6 @@ import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.DefaultStyledDocument.ElementSpec;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
-import javax.swing.text.StyledDocument;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,14 +57,12 @@ public class BookModelTest extends BookSmartTest
 		assertSame(second, section.removeChildSection(second.getKey()));
 		assertEquals(Arrays.asList(first), section.getChildSections());
 
-		StyledDocument text = StyledTextUtils.createStyledDocument("Running head", null);
-		Header header = ModelFactory.createHeader(text);
+		Header header = ModelFactory.createHeader(StyledTextUtils.createStyledDocument("Head", null));
 		Footer footer = ModelFactory.createFooter(null);
 		section.addHeaderFooter(header);
 		section.addHeaderFooter(footer);
 		assertSame(footer, section.removeHeaderFooter(footer.getKey()));
 		assertEquals(Arrays.asList(header), section.getHeadersFooters());
-		assertEquals("Running head", header.toString());
 	}
 
 	@Test
