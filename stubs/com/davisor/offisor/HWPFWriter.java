@@ -51,10 +51,11 @@ final class HWPFWriter
         String footer = writeStatic("footer", stories.getOddFooterSubrange());
         Range range = M_document.getRange();
         for (int n = 0; n < range.numSections(); n++) {
-            int type = range.getSection(n).type();
+            Section section = range.getSection(n);
+            int type = section.type();
             start("section", attributes("sectionType", "normal", "header", header,
                 "footer", footer, "breakBefore", type < BREAKS.length ? BREAKS[type] : null));
-            writeParagraphs(range.getSection(n), range.getSection(n).numParagraphs());
+            writeParagraphs(section, section.numParagraphs());
             end("section");
         }
     } // writeSections()

@@ -86,14 +86,15 @@ final class XWPFWriter
         // a section ends with the paragraph holding its sectPr, the last one with the body's
         List<CTSectPr> sectPrs = new ArrayList<CTSectPr>();
         for (IBodyElement element : M_document.getBodyElements()) {
-            if (getSectPr(element) != null) {
-                sectPrs.add(getSectPr(element));
+            CTSectPr sectPr = getSectPr(element);
+            if (sectPr != null) {
+                sectPrs.add(sectPr);
             }
         }
         sectPrs.add(M_document.getDocument().getBody().getSectPr());
         startSection(sectPrs.remove(0));
         for (IBodyElement element : M_document.getBodyElements()) {
-            writeBody(List.of(element));
+            writeElement(element);
             if (getSectPr(element) != null) {
                 end("section");
                 startSection(sectPrs.remove(0));
@@ -140,18 +141,25 @@ final class XWPFWriter
         throws SAXException
     {
         for (IBodyElement element : elements) {
-            if (element instanceof XWPFTable) {
-                for (XWPFTableRow row : ((XWPFTable) element).getRows()) {
-                    for (XWPFTableCell cell : row.getTableCells()) {
-                        writeBody(cell.getBodyElements());
-                    }
-                }
-            }
-            else if (element instanceof XWPFParagraph) {
-                writeParagraph((XWPFParagraph) element);
-            }
+            writeElement(element);
         }
     } // writeBody(List)
+
+    /** Sends a paragraph, or those of a table's cells. */
+    private void writeElement(IBodyElement element)
+        throws SAXException
+    {
+        if (element instanceof XWPFTable) {
+            for (XWPFTableRow row : ((XWPFTable) element).getRows()) {
+                for (XWPFTableCell cell : row.getTableCells()) {
+                    writeBody(cell.getBodyElements());
+                }
+            }
+        }
+        else if (element instanceof XWPFParagraph) {
+            writeParagraph((XWPFParagraph) element);
+        }
+    } // writeElement(IBodyElement)
 
     /** Sends a p element holding a characters element for each run with text. */
     private void writeParagraph(XWPFParagraph paragraph)

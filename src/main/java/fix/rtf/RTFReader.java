@@ -324,6 +324,12 @@ public class RTFReader {
     return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
   }
 
+  /** The name of a font of the font table, or null. */
+  private String fontName(int number) {
+    Map<String, String> font = fontTable.get(number);
+    return font == null ? null : font.get("fontName");
+  }
+
   private MutableAttributeSet chr() {
     return (MutableAttributeSet) parserState.get(CHR);
   }
@@ -404,9 +410,8 @@ public class RTFReader {
         case "ul": StyleConstants.setUnderline(c, arg != 0); break;
         case "fs": StyleConstants.setFontSize(c, arg / 2); break;
         case "f":
-          Map<String, String> font = fontTable.get(arg);
-          if (font != null) {
-            StyleConstants.setFontFamily(c, font.get("fontName"));
+          if (fontName(arg) != null) {
+            StyleConstants.setFontFamily(c, fontName(arg));
           }
           break;
         case "li": StyleConstants.setLeftIndent(pgf(), arg / 20f); break;
@@ -489,9 +494,8 @@ public class RTFReader {
         if (marker == null) {
           marker = listed.getText();
         }
-        Map<String, String> font = fontTable.get(listed.getFontID());
-        if (font != null) {
-          StyleConstants.setFontFamily(a, font.get("fontName"));
+        if (fontName(listed.getFontID()) != null) {
+          StyleConstants.setFontFamily(a, fontName(listed.getFontID()));
         }
         if (listed.getFontSize() > 0) {
           StyleConstants.setFontSize(a, listed.getFontSize() / 2);
