@@ -20,6 +20,8 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
+import javax.swing.text.TabSet;
+import javax.swing.text.TabStop;
 
 import org.apache.log4j.Logger;
 
@@ -356,7 +358,8 @@ public class RTFReader {
   /**
    * The body: text into the document with the group's character attributes (b, i, ul, ulnone,
    * plain, f, fs), paragraphs with its paragraph attributes (pard, ql, qc,
-   * qr, qj, li, ri, fi), tab and line. A list paragraph (ls, ilvl) starts with its marker and a tab.
+   * qr, qj, li, ri, fi, and tab stops: tqr, tqc, tqdec, tldot, tlhyph, tlul, tlth, tleq, then tx
+   * or tb), tab and line. A list paragraph (ls, ilvl) starts with its marker and a tab.
    */
   public class DocumentDestination extends AbstractDestination {
 
@@ -365,6 +368,9 @@ public class RTFReader {
 
     // where the current paragraph starts, -1 before its first character
     private int paragraphStart = -1;
+
+    // the tab stop that the tab keywords build, until \tx or \tb adds it
+    private BSTabStop tabStop;
 
     @Override
     public void handleText(String text) {
@@ -396,6 +402,14 @@ public class RTFReader {
         case "qc": StyleConstants.setAlignment(pgf(), StyleConstants.ALIGN_CENTER); break;
         case "qr": StyleConstants.setAlignment(pgf(), StyleConstants.ALIGN_RIGHT); break;
         case "qj": StyleConstants.setAlignment(pgf(), StyleConstants.ALIGN_JUSTIFIED); break;
+        case "tqr": tabStop().setAlignment(TabStop.ALIGN_RIGHT); break;
+        case "tqc": tabStop().setAlignment(TabStop.ALIGN_CENTER); break;
+        case "tqdec": tabStop().setAlignment(TabStop.ALIGN_DECIMAL); break;
+        case "tldot": tabStop().setLeader(TabStop.LEAD_DOTS); break;
+        case "tlhyph": tabStop().setLeader(TabStop.LEAD_HYPHENS); break;
+        case "tlul": tabStop().setLeader(TabStop.LEAD_UNDERLINE); break;
+        case "tlth": tabStop().setLeader(TabStop.LEAD_THICKLINE); break;
+        case "tleq": tabStop().setLeader(TabStop.LEAD_EQUALS); break;
         default: return false;
       }
       return true;
@@ -419,9 +433,36 @@ public class RTFReader {
         case "fi": StyleConstants.setFirstLineIndent(pgf(), arg / 20f); break;
         case "ls": parserState.put(LS, arg); break;
         case "ilvl": parserState.put(ILVL, arg); break;
+        case "tx": addTabStop(arg / 20f); break;
+        case "tb":
+          tabStop().setAlignment(TabStop.ALIGN_BAR);
+          addTabStop(arg / 20f);
+          break;
         default: return false;
       }
       return true;
+    }
+
+    /** The tab stop being built, made at the first of its keywords. */
+    private BSTabStop tabStop() {
+      if (tabStop == null) {
+        tabStop = new BSTabStop();
+      }
+      return tabStop;
+    }
+
+    /** Puts the stop being built at its position, after the paragraph's stops, and starts afresh. */
+    private void addTabStop(float position) {
+      BSTabStop stop = tabStop();
+      tabStop = null;
+      stop.setPosition(position);
+      TabSet tabs = StyleConstants.getTabSet(pgf());
+      TabStop[] stops = new TabStop[tabs == null ? 1 : tabs.getTabCount() + 1];
+      for (int i = 0; i < stops.length - 1; i++) {
+        stops[i] = tabs.getTab(i);
+      }
+      stops[stops.length - 1] = stop;
+      StyleConstants.setTabSet(pgf(), new TabSet(stops));
     }
 
     /** The group's character attributes, copied. */

@@ -2,6 +2,7 @@ package fix.rtf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -11,6 +12,8 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
+import javax.swing.text.TabSet;
+import javax.swing.text.TabStop;
 
 import org.junit.Test;
 
@@ -63,5 +66,22 @@ public class RTFReaderTest extends BookSmartTest {
     StyledDocument doc = read("{\\rtf1\\ansi a\\u8364?b\\uc2\\u233\\'3fxc{\\uc0\\u252}d\\u233 ??e"
         + "\\'e9\\{\\}\\\\\\~\\bin3 {z}f{\\*\\unknown skip}g}");
     assertEquals("a\u20acb\u00e9c\u00fcd\u00e9e\u00e9{}\\\u00a0fg", text(doc));
+  }
+
+  /** Tab stops in the order read, each with its alignment and leader; the next \pard drops them. */
+  @Test
+  public void testTabStops() throws Exception {
+    StyledDocument doc = read("{\\rtf1\\ansi\\pard\\tqr\\tldot\\tx4320\\tx720 Name\\tab 12\\par"
+        + "\\pard next\\par}");
+    TabSet tabs = StyleConstants.getTabSet(doc.getParagraphElement(0).getAttributes());
+    assertEquals(2, tabs.getTabCount());
+    TabStop right = tabs.getTab(0), plain = tabs.getTab(1);
+    assertEquals(216f, right.getPosition(), 0f);
+    assertEquals(TabStop.ALIGN_RIGHT, right.getAlignment());
+    assertEquals(TabStop.LEAD_DOTS, right.getLeader());
+    assertEquals(36f, plain.getPosition(), 0f);
+    assertEquals(TabStop.ALIGN_LEFT, plain.getAlignment());
+    assertEquals(TabStop.LEAD_NONE, plain.getLeader());
+    assertNull(StyleConstants.getTabSet(doc.getParagraphElement(8).getAttributes()));
   }
 }
