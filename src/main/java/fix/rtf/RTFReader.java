@@ -397,6 +397,7 @@ public class RTFReader {
           parserState.put(PGF, new SimpleAttributeSet());
           parserState.remove(LS);
           parserState.remove(ILVL);
+          tabStop = null;
           break;
         case "ql": StyleConstants.setAlignment(pgf(), StyleConstants.ALIGN_LEFT); break;
         case "qc": StyleConstants.setAlignment(pgf(), StyleConstants.ALIGN_CENTER); break;

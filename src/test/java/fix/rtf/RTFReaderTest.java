@@ -72,7 +72,7 @@ public class RTFReaderTest extends BookSmartTest {
   @Test
   public void testTabStops() throws Exception {
     StyledDocument doc = read("{\\rtf1\\ansi\\pard\\tqr\\tldot\\tx4320\\tx720 Name\\tab 12\\par"
-        + "\\pard next\\par}");
+        + "\\pard\\tqc\\tldot next\\par\\pard\\tx720 last\\par}");
     TabSet tabs = StyleConstants.getTabSet(doc.getParagraphElement(0).getAttributes());
     assertEquals(2, tabs.getTabCount());
     TabStop right = tabs.getTab(0), plain = tabs.getTab(1);
@@ -83,5 +83,7 @@ public class RTFReaderTest extends BookSmartTest {
     assertEquals(TabStop.ALIGN_LEFT, plain.getAlignment());
     assertEquals(TabStop.LEAD_NONE, plain.getLeader());
     assertNull(StyleConstants.getTabSet(doc.getParagraphElement(8).getAttributes()));
+    TabSet afterPard = StyleConstants.getTabSet(doc.getParagraphElement(13).getAttributes());
+    assertEquals(TabStop.ALIGN_LEFT, afterPard.getTab(0).getAlignment());
   }
 }
