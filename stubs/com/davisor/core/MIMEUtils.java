@@ -10,8 +10,9 @@ public final class MIMEUtils
     {
     } // <init>()
 
-    /** Returns application/msword for a .doc name and application/vnd.microsoft-word for a
-     * .docx name, in any case.
+    /** Returns application/msword for a .doc name and
+     * application/vnd.openxmlformats-officedocument.wordprocessingml.document for a .docx name,
+     * in any case.
      * @throws NotFoundException for any other name. */
     public static String getMIMETypeFromFileName(File file)
         throws NotFoundException
@@ -21,7 +22,7 @@ public final class MIMEUtils
             return "application/msword";
         }
         if (name.endsWith(".docx")) {
-            return "application/vnd.microsoft-word";
+            return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         }
         throw new NotFoundException("No MIME type for " + file.getName());
     } // getMIMETypeFromFileName(File):String

@@ -12,8 +12,9 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 /** Stands in for the Davisor library's Offisor converter: it reads Word with Apache POI (HWPF
- * for application/msword, XWPF for application/vnd.microsoft-word) and sends it as XMSW SAX
- * events to the content handler of a {@link TransformerOutputContentHandler}. */
+ * for application/msword, XWPF for
+ * application/vnd.openxmlformats-officedocument.wordprocessingml.document) and sends it as XMSW
+ * SAX events to the content handler of a {@link TransformerOutputContentHandler}. */
 public class Offisor
     implements Public
 {
@@ -47,7 +48,7 @@ public class Offisor
                 new HWPFWriter(handler.getContentHandler(),
                                new HWPFDocument(input.getInputStream())).write();
             }
-            else if ("application/vnd.microsoft-word".equals(mimeType)) {
+            else if ("application/vnd.openxmlformats-officedocument.wordprocessingml.document".equals(mimeType)) {
                 new XWPFWriter(handler.getContentHandler(),
                                new XWPFDocument(input.getInputStream())).write();
             }

@@ -28,8 +28,7 @@ public class ListOverrideTableDestination extends AbstractDestination
 	public ListOverrideTableDestination(RTFReader theOwner)
 	{
 		this.owner = theOwner;
-		// Read once, at construction. It is null if no list table is registered yet, and
-		// handleKeyword relies on it being set.
+		// Read once, at construction. It is null if no list table is registered yet.
 		listTable = (ListTableDestination) owner.parserState.get(ListTableDestination.LIST_TABLE);
 		listOverrides = new HashMap<String, ListOverrideDestination>();
 		if (LOG.isDebugEnabled()) {
@@ -70,7 +69,7 @@ public class ListOverrideTableDestination extends AbstractDestination
 		if (keyword != null) {
 			if (keyword.equals(ListOverridTableKeyword.listoverride.name())) {
 				ListOverrideDestination loDest = new ListOverrideDestination(this);
-				listTable.getOwner().setRTFDestination(loDest);
+				owner.setRTFDestination(loDest);
 				// Added as soon as it is created, before its own keywords arrive, so it is stored
 				// under whatever key it reports at this point.
 				addListOverride(loDest);

@@ -189,9 +189,7 @@ public class RTFReader {
         setRTFDestination(new ListTableDestination(this));
         return true;
       case "listoverridetable":
-        // the override table needs the list table
-        boolean lists = parserState.get(ListTableDestination.LIST_TABLE) != null;
-        setRTFDestination(lists ? new ListOverrideTableDestination(this) : new Skip());
+        setRTFDestination(new ListOverrideTableDestination(this));
         return true;
       case "lfolevel":
         setRTFDestination(new ListOverrideLevelDestination(this));

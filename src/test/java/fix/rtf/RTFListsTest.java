@@ -35,6 +35,9 @@ public class RTFListsTest extends BookSmartTest {
         + "Second\\par\\pard\\ls7{\\listtext a)\\tab}Lost\\par}");
     assertEquals("\u2022\tApple\n3.\tFirst\n4.\tSecond\na)\tLost\n", text(doc));
     assertEquals("Arial", StyleConstants.getFontFamily(at(doc, 0)));
+    // an override table with no list table before it: its paragraphs are read as plain text
+    doc = read("{\\rtf1{\\*\\listoverridetable{\\listoverride\\listid1\\ls1}}\\pard\\ls1 Item\\par}");
+    assertEquals("Item\n", text(doc));
   }
 
   @Test

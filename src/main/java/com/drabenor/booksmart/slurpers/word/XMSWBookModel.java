@@ -266,13 +266,13 @@ public class XMSWBookModel extends BookModelImpl implements Public {
 	/** Reads the given MS Word DOCX file into this book model.
 	 * @param docFile the MS Word DOCX file to read into this book model. */
 	public void readDOCX(final File docFile) throws IOException, WordImportException {
-		read(docFile, "application/vnd.microsoft-word");
+		read(docFile, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 	}
 	
 	/** Reads the given MS Word DOCX stream into this book model.
 	 * @param docStream the stream to read into this book model. */
 	public void readDOCX(final InputStream docStream) throws IOException, WordImportException {
-		read(docStream, "application/vnd.microsoft-word");
+		read(docStream, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 	}
 
 }

@@ -676,10 +676,12 @@ public class XMSWBookModelHandler
         if (lineSpacing != null) {
             String lineSpacingMode = (String) style.get("lineSpacingMode");
             String fontSize = (String) style.get("fontSize");
-            float fs = Float.parseFloat(fontSize);
+            float fs = fontSize != null ? Float.parseFloat(fontSize)
+                                        : StyleConstants.getFontSize(bmAttributes);
             float ls = Float.parseFloat(lineSpacing);
             // For modes 1 and 2 the spacing is divided by the font size, so 18 with a font size of
-            // 12 gives 1.5. Other modes use the value as it stands.
+            // 12 gives 1.5; a style with no font size takes Swing's default of 12. Other modes use
+            // the value as it stands.
             switch (XMSW.LINESPACINGE_INDEX.index(lineSpacingMode, 0)) {
             case 1:
             case 2: {

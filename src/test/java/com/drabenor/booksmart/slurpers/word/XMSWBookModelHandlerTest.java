@@ -31,6 +31,7 @@ public class XMSWBookModelHandlerTest extends BookSmartTest
 		+ "<p><characters bold='false'>Two</characters></p>"
 		+ "<p breakBefore='page' lineSpacing='15' lineSpacingMode='exact' fontSize='10'>"
 		+ "<characters>Three</characters></p>"
+		+ "<p lineSpacing='18' lineSpacingMode='exact'><characters>Four</characters></p>"
 		+ "</section></xmsw>";
 
 	/** Returns a document's text. */
@@ -69,7 +70,9 @@ public class XMSWBookModelHandlerTest extends BookSmartTest
 		assertEquals(BookSectionType.GENERIC, second.getSectionType());
 		assertEquals("Head\n", text(second.getHeadersFooters().get(0).getContents()));
 		doc = second.getStyledDocument();
-		assertEquals("Three\n", text(doc));
+		assertEquals("Three\nFour\n", text(doc));
 		assertEquals(1.5f, StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes()), 0);
+		// with no font size the spacing is taken against Swing's default of 12
+		assertEquals(1.5f, StyleConstants.getLineSpacing(doc.getParagraphElement(6).getAttributes()), 0);
 	}
 }

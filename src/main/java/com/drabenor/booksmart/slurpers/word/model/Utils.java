@@ -28,7 +28,8 @@ public class Utils {
 			
 			try {
 				String mime = MIMEUtils.getMIMETypeFromFileName(file);
-				result = "application/msword".equals(mime) || "application/vnd.microsoft-word".equals(mime);
+				result = "application/msword".equals(mime)
+					|| "application/vnd.openxmlformats-officedocument.wordprocessingml.document".equals(mime);
 			}
 			catch (NotFoundException e) {
 				// not a type of any known file
