@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.drabenor.booksmart.unittest.BookSmartTest;
 
-/** Job 10: a tab stop set after construction; a declared field read and written by reflection. */
+/** A tab stop set after construction; a declared field read and written by reflection. */
 public class BSTabStopTest extends BookSmartTest {
 
   @Test

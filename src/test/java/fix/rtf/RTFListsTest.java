@@ -22,7 +22,7 @@ import com.lowagie.text.ListItem;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.rtf.RtfWriter2;
 
-/** Job 9: Word lists read into markers and tabs; the two list slips. */
+/** Word lists read into markers and tabs; a \listtext's font size; the reader's keyword answer. */
 public class RTFListsTest extends BookSmartTest {
 
   @Test

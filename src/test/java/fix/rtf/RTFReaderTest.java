@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import com.drabenor.booksmart.unittest.BookSmartTest;
 
-/** Job 8: RTF text, paragraphs and attributes into a StyledDocument; the tokenizer's escapes. */
+/** RTF text, paragraphs and attributes into a StyledDocument; the tokenizer's escapes. */
 public class RTFReaderTest extends BookSmartTest {
 
   static StyledDocument read(String rtf) throws Exception {
