@@ -24,8 +24,8 @@ public class ListOverrideDestination extends AbstractDestination {
   private int listID;
   private int listOverrideCount;
   
-  public ListOverrideDestination(ListOverrideTableDestination overlord) {
-    overrideTable = overlord;
+  public ListOverrideDestination(ListOverrideTableDestination theOverrideTable) {
+    overrideTable = theOverrideTable;
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ListOverrideTableDestination extends AbstractDestination
 
 	public static final String LIST_OVERRIDE_TABLE = "ListOverrideTable";
 
-	static enum ListOverridTableKeyword {
+	static enum ListOverrideTableKeyword {
 		listoverride
 	}
 
@@ -32,8 +32,8 @@ public class ListOverrideTableDestination extends AbstractDestination
 		listTable = (ListTableDestination) owner.parserState.get(ListTableDestination.LIST_TABLE);
 		listOverrides = new HashMap<String, ListOverrideDestination>();
 		if (LOG.isDebugEnabled()) {
-			boolean hasLOT = listTable != null;
-			LOG.debug(String.format("ListOverrideTable() - hasLOT: %s", Boolean.toString(hasLOT)));
+			boolean hasListTable = listTable != null;
+			LOG.debug(String.format("ListOverrideTable() - hasListTable: %s", Boolean.toString(hasListTable)));
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class ListOverrideTableDestination extends AbstractDestination
 		}
 		
 		if (keyword != null) {
-			if (keyword.equals(ListOverridTableKeyword.listoverride.name())) {
+			if (keyword.equals(ListOverrideTableKeyword.listoverride.name())) {
 				ListOverrideDestination loDest = new ListOverrideDestination(this);
 				owner.setRTFDestination(loDest);
 				// Added as soon as it is created, before its own keywords arrive, so it is stored

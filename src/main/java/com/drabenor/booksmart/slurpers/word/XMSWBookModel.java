@@ -54,11 +54,11 @@ public class XMSWBookModel extends BookModelImpl implements Public {
 	}
 	
 	/** Class constructor.
-	 * @param docSteam the Microsoft DOC file as a stream of bytes. */
-	public XMSWBookModel(InputStream docSteam) throws IOException, WordImportException {
+	 * @param docStream the Microsoft DOC file as a stream of bytes. */
+	public XMSWBookModel(InputStream docStream) throws IOException, WordImportException {
 		super();
 		// A stream carries no file name, so this constructor always treats it as a DOC file.
-		readDOC(docSteam);
+		readDOC(docStream);
 	}
 	
 	/** Class constructor.
