@@ -106,7 +106,7 @@ public class ListOverrideDestination extends AbstractDestination {
    * listoverridecount5 is stored as 9.
    */
   private void handleListOverrideCount(int parameter) {
-    if(parameter == 1 || parameter == 9) {
+    if(parameter == 1 || parameter == DEFAULT_LIST_OVERRIDE_COUNT) {
       listOverrideCount = parameter;
     } else {
       listOverrideCount = DEFAULT_LIST_OVERRIDE_COUNT;

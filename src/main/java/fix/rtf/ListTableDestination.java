@@ -171,9 +171,9 @@ class ListTableDestination extends AbstractDestination
 	String getFontFamily(int fontID) {
 		String fontFamily = "";
 		if (owner != null) {
-			Object fontInfo = owner.fontTable.get(fontID);
+			Map<String, String> fontInfo = owner.fontTable.get(fontID);
 			if (fontInfo != null) {
-				String fontName = (String) ((Map) fontInfo).get("fontName");
+				String fontName = fontInfo.get("fontName");
 				if (fontName != null) {
 					fontFamily = fontName;
 				}
